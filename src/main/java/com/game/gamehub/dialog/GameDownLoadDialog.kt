@@ -11,6 +11,7 @@ import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
+import com.arialyy.annotations.Download
 import com.arialyy.aria.core.Aria
 import com.arialyy.aria.core.download.DownloadEntity
 import com.arialyy.aria.core.task.DownloadTask
@@ -105,7 +106,7 @@ class GameDownLoadDialog(context: Context) : BaseDialog(context) {
 
 
     private fun initOnApkInstallListener() {
-        ChangeListener.getInstance()
+        ChangeListener.instance
             .setOnApkInstall(object : ChangeListener.OnApkInstallListener {
                 override fun success() {
                     btn_download.text = "打开"
@@ -132,7 +133,7 @@ class GameDownLoadDialog(context: Context) : BaseDialog(context) {
                 recyclerView.context.resources.getDimensionPixelOffset(
                     R.dimen.dp_3
                 ),
-                SpacesItemDecoration.v_H
+                SpacesItemDecoration.V_H
             )
         )
         imageRV = RecyclerView(context)
@@ -161,7 +162,7 @@ class GameDownLoadDialog(context: Context) : BaseDialog(context) {
 
 
     private fun getImageUrls(): List<String> {
-        val origin = "http://203.0.113.10:9091/blog/file/icon/"
+        val origin = Config.baseUrl + "file/icon/"
         val list = rightGameData.picList.split(",")
         val finalList = arrayListOf<String>()
         for (i in list) {
@@ -200,7 +201,7 @@ class GameDownLoadDialog(context: Context) : BaseDialog(context) {
                         btn_download.isEnabled = false
                         btn_download.visibility = View.GONE
                         XUpdateUtil.getInstance()!!
-                            .downLoadAPK("http://203.0.113.10:9091/blog/file/download/" + rightGameData.downLoadUrl)
+                            .downLoadAPK(Config.baseUrl + "file/download/" + rightGameData.downLoadUrl)
                         download_progessbar.visibility = View.VISIBLE
                     }
                 }
@@ -210,7 +211,7 @@ class GameDownLoadDialog(context: Context) : BaseDialog(context) {
             .getProgress(object : XUpdateUtil.OnDownLoadProgress {
                 override fun progress(progress: Float, url: String) {
                     btn_download.isEnabled = false
-                    if (url == aliUrl || url == "http://203.0.113.10:9091/blog/file/download/" + rightGameData.downLoadUrl) {
+                    if (url == aliUrl || url == Config.baseUrl + "file/download/" + rightGameData.downLoadUrl) {
                         download_progessbar.setData((progress * 100).toInt())
                     }
                 }
@@ -225,11 +226,11 @@ class GameDownLoadDialog(context: Context) : BaseDialog(context) {
     private fun initGetAliUrl(downLoadUrl: String, gameName: String) {
         btn_download.visibility = View.GONE
         download_progessbar.visibility = View.VISIBLE
-        LinkServer.getSInstance()
+        LinkServer.sInstance
             .getAliUrl(downLoadUrl, object : MessageCallBack.GetAliUrl {
                 override fun getAliUrl(url: String, md5: String) {
                     aliUrl = url
-                    Aria.download(this)
+                    Aria.download(this@GameDownLoadDialog)
                         .load(aliUrl)
                         .setFilePath(path + gameName + ".apk")
                         .ignoreFilePathOccupy()
@@ -242,6 +243,7 @@ class GameDownLoadDialog(context: Context) : BaseDialog(context) {
             })
     }
 
+    @Download.onTaskRunning
     fun running(task: DownloadTask) {
         val size = task.fileSize
         val current = task.currentProgress
@@ -249,6 +251,7 @@ class GameDownLoadDialog(context: Context) : BaseDialog(context) {
         download_progessbar.setData(i.toInt())
     }
 
+    @Download.onTaskComplete
     fun downFinish(task: DownloadTask) {
         XUpdateUtil.getInstance()!!.installApkFoePath(task.filePath)
         btn_download.text = "安装"
@@ -263,7 +266,7 @@ class GameDownLoadDialog(context: Context) : BaseDialog(context) {
         tv_update_time.text = "更新日期：" + rightGameData.createTime
         tv_game_name.text = rightGameData.gameName
         val img = iv_game_icon
-        val url = "http://203.0.113.10:9091/blog/file/icon/" + rightGameData.image
+        val url = Config.baseUrl + "file/icon/" + rightGameData.image
         img.glide(url)
         val myGrad = btn_download.background as GradientDrawable
         myGrad.mutate()

@@ -1,0 +1,18 @@
+package com.game.gamehub.utlis
+
+import android.graphics.Rect
+import android.view.View
+import androidx.recyclerview.widget.RecyclerView
+
+/** Leaves [vertical] pixels below and [horizontal] pixels after each item; V_H spaces both ways. */
+class SpacesItemDecoration(private val vertical: Int, private val horizontal: Int, private val type: Int) :
+    RecyclerView.ItemDecoration() {
+
+    override fun getItemOffsets(outRect: Rect, view: View, parent: RecyclerView, state: RecyclerView.State) {
+        if (type == V_H) outRect.set(0, 0, horizontal, vertical)
+    }
+
+    companion object {
+        const val V_H = 2
+    }
+}

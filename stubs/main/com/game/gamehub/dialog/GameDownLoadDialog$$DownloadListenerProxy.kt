@@ -1,0 +1,19 @@
+// Stand-in for what Aria's annotation processor (me.laoyuyu.aria:compiler, not served by any registry)
+// generates for GameDownLoadDialog: Aria loads this class by name and calls the dialog's
+// @Download.onTaskRunning and @Download.onTaskComplete methods through it.
+package com.game.gamehub.dialog
+
+import com.arialyy.aria.core.scheduler.AptNormalTaskListener
+import com.arialyy.aria.core.task.DownloadTask
+
+class `GameDownLoadDialog$$DownloadListenerProxy` : AptNormalTaskListener<DownloadTask>() {
+    private lateinit var dialog: GameDownLoadDialog
+
+    override fun setListener(obj: Any) {
+        dialog = obj as GameDownLoadDialog
+    }
+
+    override fun onTaskRunning(task: DownloadTask) = dialog.running(task)
+
+    override fun onTaskComplete(task: DownloadTask) = dialog.downFinish(task)
+}

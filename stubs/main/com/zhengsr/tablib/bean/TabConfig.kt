@@ -1,0 +1,12 @@
+// Stand-in for the tab library (not served by any registry): the pager that the tabs drive.
+package com.zhengsr.tablib.bean
+
+import androidx.viewpager2.widget.ViewPager2
+
+class TabConfig(val viewPager: ViewPager2?) {
+    class Builder {
+        private var viewPager: ViewPager2? = null
+        fun setViewpager(viewPager: ViewPager2) = apply { this.viewPager = viewPager }
+        fun build() = TabConfig(viewPager)
+    }
+}
