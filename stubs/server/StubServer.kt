@@ -38,9 +38,13 @@ class StubServer(private val data: File = File("stubs/data")) : Dispatcher() {
                 val md5 = MessageDigest.getInstance("MD5").digest(File(data, "file/download/$name").readBytes())
                 mapOf("url" to files + name, "md5" to md5.joinToString("") { "%02x".format(it) })
             }
-            "app/version" -> app.deepCopy().apply { addProperty("downLoadPath", files + app["downLoadPath"].asString) }
+            "app/version" -> app.deepCopy().apply {
+                addProperty("downLoadPath", files + remove("downLoadPath").asString)
+                remove("yjContent")
+            }
             "yangji/notice" -> return MockResponse().setBody("""{"code":200,"result":{"yjContent":${app["yjContent"]}}}""")
-            else -> return if (path.startsWith("file/")) file(File(data, path), request.getHeader("Range")) else MockResponse().setResponseCode(404)
+            else -> return if (!path.startsWith("file/")) MockResponse().setResponseCode(404)
+                else file(File(data, path), request.getHeader("Range"))
         }
         return MockResponse().setBody(gson.toJson(mapOf("code" to 200, "data" to answer)))
     }
