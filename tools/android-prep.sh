@@ -1,7 +1,6 @@
 #!/usr/bin/env bash
-# Android steps Maven cannot do, run from the project folder: merges the classes of the AARs in
-# target/aars/<scope>/ into target/aar/main-raw.jar (jetified into main.jar) and test.jar, runs Debian's
-# aapt over the app's and the AARs' res (R.java for each package, resources.ap_) and writes Robolectric's test_config.
+# Merges the AARs' classes into target/aar/main-raw.jar and test.jar, makes R and resources.ap_ with
+# Debian's aapt, and writes Robolectric's test_config.
 set -euo pipefail
 T=$PWD/target J=$PWD/target/aar
 rm -rf $J $T/r; mkdir -p $J/main $J/test $T/r $T/test-classes/com/android/tools

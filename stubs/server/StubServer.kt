@@ -1,6 +1,4 @@
-// Stand-in for the app's server (Config.baseUrl): okhttp3's MockWebServer answering from stubs/data:
-// game lists and search, download links with the file's md5, the app version, the YangJi notice, and
-// file/icon/<name> and file/download/<name> with Range support.
+// Stand-in for the app's server (Config.baseUrl): okhttp3's MockWebServer answering from stubs/data.
 package stubserver
 
 import com.google.gson.Gson
@@ -11,7 +9,6 @@ import okhttp3.mockwebserver.MockWebServer
 import okhttp3.mockwebserver.RecordedRequest
 import okio.Buffer
 import java.io.File
-import java.net.InetAddress
 import java.security.MessageDigest
 import java.util.concurrent.TimeUnit
 
@@ -21,9 +18,9 @@ class StubServer(private val data: File = File("stubs/data")) : Dispatcher() {
     private val app = gson.fromJson(File(data, "app.json").readText(), JsonObject::class.java)
     val server = MockWebServer().also { it.dispatcher = this }
 
-    /** Starts on 127.0.0.1 and returns the base URL for Config.baseUrl. */
-    fun start(port: Int = 0): String {
-        server.start(InetAddress.getByName("127.0.0.1"), port)
+    /** Starts on this machine and returns the base URL for Config.baseUrl. */
+    fun start(): String {
+        server.start()
         return server.url("/blog/").toString()
     }
 
@@ -49,14 +46,13 @@ class StubServer(private val data: File = File("stubs/data")) : Dispatcher() {
         return MockResponse().setBody(gson.toJson(mapOf("code" to 200, "data" to answer)))
     }
 
-    /** typeId -1: all, newest first; -2: most downloaded first; -3: the day's games; -4: the zone; others: that type. */
+    /** typeId -1: newest first; -2: most downloaded first; -3: the day's; -4: the zone. */
     private fun search(bean: JsonObject): List<JsonObject> {
-        val found = when (val typeId = bean["typeId"].asInt) {
+        val found = when (bean["typeId"].asInt) {
             -1 -> games.sortedByDescending { it["createTime"].asString }
             -2 -> games.sortedByDescending { it["downloads"].asInt }
             -3 -> games.filter { it.has("day") }
-            -4 -> games.filter { it.has("zone") }
-            else -> games.filter { it["type"].asInt == typeId }
+            else -> games.filter { it.has("zone") }
         }.filter { it["gameName"].asString.contains(bean["gameName"]?.asString ?: "") }
         val size = bean["pageSize"].asInt
         return found.drop((bean["pageNum"].asInt - 1) * size).take(size)
@@ -68,12 +64,7 @@ class StubServer(private val data: File = File("stubs/data")) : Dispatcher() {
         val start = range?.removePrefix("bytes=")?.substringBefore('-')?.toInt() ?: 0
         val response = MockResponse().setBody(Buffer().write(bytes, start, bytes.size - start))
         if (range != null) response.setResponseCode(206).setHeader("Content-Range", "bytes $start-${bytes.size - 1}/${bytes.size}")
-        // Slow enough for the download progress to show.
+        // Slow, so that progress shows.
         return if (file.name.endsWith(".apk")) response.throttleBody(16384, 1, TimeUnit.SECONDS) else response
     }
-}
-
-fun main(args: Array<String>) {
-    println("Stub server at " + StubServer().start(args.firstOrNull()?.toInt() ?: 8080))
-    Thread.currentThread().join()
 }

@@ -9,7 +9,10 @@ import android.widget.TextView
 import androidx.core.content.FileProvider
 import androidx.recyclerview.widget.RecyclerView
 import com.game.gamehub.activity.MainActivity
+import com.game.gamehub.http.LinkServer
 import com.game.gamehub.utlis.Config
+import okhttp3.mockwebserver.MockResponse
+import okhttp3.mockwebserver.QueueDispatcher
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.runner.RunWith
@@ -23,7 +26,7 @@ import stubserver.StubServer
 import java.io.File
 import java.time.Duration
 
-/** The stub server, started once on 127.0.0.1 before Config.baseUrl is read. */
+/** Started once, before Config.baseUrl is read. */
 object Stub {
     val server = StubServer().also { System.setProperty("gamehub.baseUrl", it.start()) }.server
 }
@@ -35,9 +38,9 @@ abstract class AppTest {
     fun setUp() {
         Stub.server
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(INTERNET, WRITE_EXTERNAL_STORAGE, READ_EXTERNAL_STORAGE)
-        // Up to date with the stub server (1.1), so that no update dialog opens unless a test asks for it.
+        // The stub server's, so that no update opens unless a test asks.
         version("1.1")
-        // FileProvider keeps the roots that it saw first, but each test has its own external storage.
+        // FileProvider keeps the first test's storage.
         (FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }.get(null) as MutableMap<*, *>).clear()
         ShadowStatFs.registerStats(File(Config.apkPath), 100000, 100000, 100000)
     }
@@ -56,6 +59,17 @@ abstract class AppTest {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
             Thread.sleep(20)
         }
+    }
+
+    /** Answers with [answer] the requests that [block] starts. */
+    fun answering(answer: MockResponse, block: () -> Unit) {
+        val stub = Stub.server.dispatcher
+        val count = Stub.server.requestCount
+        Stub.server.dispatcher = QueueDispatcher().apply { setFailFast(answer) }
+        block()
+        waitFor { Stub.server.requestCount > count && LinkServer.sInstance.client.dispatcher.runningCallsCount() == 0 }
+        shadowOf(Looper.getMainLooper()).idle()
+        Stub.server.dispatcher = stub
     }
 
     /** The game names that a list shows. */

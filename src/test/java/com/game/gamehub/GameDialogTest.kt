@@ -23,12 +23,12 @@ import org.junit.Test
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
+import okhttp3.mockwebserver.MockResponse
 import java.io.File
 
 class GameDialogTest : AppTest() {
     private val activity by lazy { start() }
 
-    /** Taps the game in the newest list and returns its dialog. */
     private fun tap(name: String): GameDownLoadDialog {
         val list = { activity.window.decorView.find<RecyclerView>(R.id.new_main_rv).getChildAt(2).find<RecyclerView>(R.id.latest_hot_rv) }
         waitFor { names(list()).contains(name) }
@@ -68,9 +68,12 @@ class GameDialogTest : AppTest() {
         val dialog = tap("开心消除")
         val explain = dialog.findViewById<FrameLayout>(R.id.game_dialog_framelayout).getChildAt(0) as TextView
         assertEquals(activity.getString(R.string.download_explain), explain.text)
-        dialog.findViewById<TextView>(R.id.btn_download).performClick()
+        val download = dialog.findViewById<TextView>(R.id.btn_download)
+        answering(MockResponse().setResponseCode(500)) { download.performClick() }
+        assertTrue(download.isShown && download.isEnabled)
+        download.performClick()
         waitFor { dialog.findViewById<HorizontalProgressView>(R.id.download_progessbar).progress in 1..99 }
-        waitFor { dialog.findViewById<TextView>(R.id.btn_download).text == "安装" }
+        waitFor { download.text == "安装" }
         installer("开心消除.apk", "game2.apk")
         dialog.dismiss()
         val button = tap("开心消除").findViewById<TextView>(R.id.btn_download)

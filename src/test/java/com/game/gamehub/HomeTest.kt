@@ -1,11 +1,13 @@
 package com.game.gamehub
 
 import android.content.Intent
+import android.view.MotionEvent
 import android.view.View
 import android.widget.EditText
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
+import com.game.gamehub.activity.MainActivity
 import com.game.gamehub.activity.SearchActivity
 import com.game.gamehub.dialog.GameBoxDownLoadDialog
 import com.game.gamehub.dialog.YangJiMessageDialog
@@ -24,6 +26,7 @@ import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
+import okhttp3.mockwebserver.MockResponse
 import java.io.File
 import java.util.concurrent.TimeUnit
 
@@ -32,7 +35,7 @@ class HomeTest : AppTest() {
         "极速赛车", "欢乐斗地主", "王者农场", "钓鱼达人")
     private val root by lazy { start().window.decorView }
 
-    private fun section(i: Int) = root.find<RecyclerView>(R.id.new_main_rv).getChildAt(i).find<RecyclerView>(R.id.latest_hot_rv)
+    private fun section(i: Int, view: View = root) = view.find<RecyclerView>(R.id.new_main_rv).getChildAt(i).find<RecyclerView>(R.id.latest_hot_rv)
 
     @Test
     fun tabsSwitchPages() {
@@ -44,14 +47,30 @@ class HomeTest : AppTest() {
     }
 
     @Test
+    fun recreatedHotListPausesPagingWhileSwiped() {
+        val again = Robolectric.buildActivity(MainActivity::class.java).setup().recreate().get().window.decorView
+        val pager = again.find<ViewPager2>(R.id.new_main_vp2)
+        waitFor { names(section(1, again)).size == 10 }
+        val touch = { action: Int, x: Float -> section(1, again).dispatchTouchEvent(MotionEvent.obtain(0, 0, action, x, 10f, 0)) }
+        touch(MotionEvent.ACTION_DOWN, 900f)
+        touch(MotionEvent.ACTION_MOVE, 100f)
+        assertFalse(pager.isUserInputEnabled)
+        touch(MotionEvent.ACTION_UP, 100f)
+        assertTrue(pager.isUserInputEnabled)
+    }
+
+    @Test
     fun discoverSectionsRefreshAndLoadMore() {
         waitFor { names(section(1)).size == 10 && names(section(2)).size == 10 }
         assertEquals(listOf("海岛大亨", "王者农场", "开心消除", "欢乐斗地主", "像素勇士", "宝石消除", "钓鱼达人", "星际探险", "魔法学院", "丛林冒险"), names(section(1)))
         assertEquals(newest.take(10), names(section(2)))
         assertEquals(3, root.find<Banner<*, *>>(R.id.every_day_banner).adapter.realCount)
         val srl = root.find<SmartRefreshLayout>(R.id.new_main_srl)
+        val failed = MockResponse().setBody("""{"code":500}""")
+        answering(failed) { waitFor { srl.autoLoadMore() } }
         waitFor { srl.autoLoadMore() }
         waitFor { names(section(2)) == newest }
+        answering(failed) { waitFor { srl.autoRefresh() } }
         waitFor { srl.autoRefresh() }
         waitFor { names(section(2)) == newest.take(10) }
     }
@@ -94,6 +113,7 @@ class HomeTest : AppTest() {
         waitFor { root.find<GameItemView>(R.id.yangji_game_item).recycler.adapter!!.itemCount == 10 }
         val item = root.find<GameItemView>(R.id.yangji_game_item)
         assertEquals("养鸡专区" to View.VISIBLE, item.find<TextView>(R.id.tv_item_name).text to item.btn_more.visibility)
+        answering(MockResponse().setResponseCode(500)) { item.btn_more.performClick() }
         item.btn_more.performClick()
         waitFor { item.recycler.adapter!!.itemCount == 11 }
         assertEquals(View.GONE, item.btn_more.visibility)

@@ -1,6 +1,5 @@
-// Stand-in for what Aria's annotation processor (me.laoyuyu.aria:compiler, not served by any registry)
-// generates for GameDownLoadDialog: Aria loads this class by name and calls the dialog's
-// @Download.onTaskRunning and @Download.onTaskComplete methods through it.
+// Stand-in for what Aria's annotation processor (no registry serves it) generates: Aria loads this
+// class by name and calls the dialog's @Download methods through it.
 package com.game.gamehub.dialog
 
 import com.arialyy.aria.core.scheduler.AptNormalTaskListener

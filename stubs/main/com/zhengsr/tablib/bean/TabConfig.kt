@@ -1,4 +1,4 @@
-// Stand-in for the tab library (not served by any registry): the pager that the tabs drive.
+// Stand-in for the tab library (no registry serves it): the tabs' pager.
 package com.zhengsr.tablib.bean
 
 import androidx.viewpager2.widget.ViewPager2

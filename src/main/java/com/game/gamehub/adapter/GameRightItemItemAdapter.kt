@@ -12,7 +12,6 @@ import com.game.gamehub.gsonbean.RightGameData
 import com.game.gamehub.utlis.Config
 import com.game.gamehub.utlis.glide
 
-/** Game rows; tapping one opens its download dialog. */
 open class GameRightItemItemAdapter : RecyclerView.Adapter<GameRightItemItemAdapter.ViewHolder>() {
     private val data = mutableListOf<RightGameData>()
     private var onDataChange: OnDataChange? = null

@@ -5,7 +5,7 @@ import android.widget.LinearLayout
 import com.game.gamehub.gsonbean.RightGameList
 import com.game.gamehub.utlis.Utils
 
-/** Game cards: GameRightItemItemAdapter's rows, laid out vertically. */
+/** The rows as vertical cards. */
 class LatestHotItemAdapter : GameRightItemItemAdapter() {
 
     @JvmName("setGames")

@@ -4,7 +4,6 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 
-/** Shows each section view once, in list order. */
 class NewMainItemAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     private var data: List<ViewData> = emptyList()
 

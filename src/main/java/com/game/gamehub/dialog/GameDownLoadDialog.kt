@@ -238,7 +238,9 @@ class GameDownLoadDialog(context: Context) : BaseDialog(context) {
                 }
 
                 override fun fail() {
-
+                    btn_download.isEnabled = true
+                    btn_download.visibility = View.VISIBLE
+                    download_progessbar.visibility = View.GONE
                 }
             })
     }

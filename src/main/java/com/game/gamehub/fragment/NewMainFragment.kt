@@ -55,8 +55,8 @@ class NewMainFragment : BaseFragment() {
 
 
     /**
-     * Must be called before initmain, because initSetAdapterData reads viewPager2 and throws if it
-     * was never set.
+     * Called before initmain. A fragment restored with its activity was never handed the pager, so
+     * initSetAdapterData looks it up.
      */
     fun setViewPager(viewPager2: ViewPager2) {
         this.viewPager2 = viewPager2
@@ -66,6 +66,7 @@ class NewMainFragment : BaseFragment() {
         everyDayStartView = EveryDayStarView(requireContext())
         latestHotView = LatestHotView(requireContext())
         latestPublishView = LatestPublishView(requireContext())
+        if (!::viewPager2.isInitialized) viewPager2 = requireActivity().findViewById(R.id.new_main_vp2)
         latestHotView.setViewPager(viewPager2)
         everyDayStartView.setViewPager(viewPager2)
         latestPublishView.setViewPager(viewPager2)

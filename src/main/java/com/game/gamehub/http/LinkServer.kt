@@ -19,7 +19,7 @@ import okhttp3.RequestBody.Companion.toRequestBody
 import okhttp3.Response
 import java.io.IOException
 
-/** Talks to the app's server at Config.baseUrl; every callback runs on the main thread. */
+/** Every callback runs on the main thread. */
 class LinkServer {
     val client = OkHttpClient()
     private val gson = Gson()

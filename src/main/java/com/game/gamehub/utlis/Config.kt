@@ -4,13 +4,12 @@ import android.os.Environment
 import java.io.File
 
 object Config {
-    /** The app's server; the system property gamehub.baseUrl points it elsewhere (e.g. the stub server). */
+    /** The app's server; the system property gamehub.baseUrl overrides it. */
     val baseUrl: String = System.getProperty("gamehub.baseUrl", "http://203.0.113.10:9091/blog/")
 
-    /** Where apks are downloaded to; Aria needs the folder to exist. */
+    /** Aria needs the folder to exist. */
     val apkPath: String
         get() = (Environment.getExternalStorageDirectory().path + "/GameHub/").also { File(it).mkdirs() }
 
-    /** Package name of the game whose dialog is open, "" when none is. */
     var isInstallPackageName = ""
 }

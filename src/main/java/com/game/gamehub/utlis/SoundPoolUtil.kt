@@ -4,7 +4,7 @@ import android.media.SoundPool
 import com.blankj.utilcode.util.Utils
 import com.game.gamehub.R
 
-/** Plays the app's sounds by the id that SoundPool gave them: 1 is the click. */
+/** Sound ids are SoundPool's: 1 is the click. */
 class SoundPoolUtil private constructor() {
     val soundPool = SoundPool.Builder().build()
 

@@ -4,7 +4,7 @@ import android.graphics.Rect
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 
-/** Leaves [vertical] pixels below and [horizontal] pixels after each item; V_H spaces both ways. */
+/** V_H leaves [vertical] pixels below and [horizontal] after each item. */
 class SpacesItemDecoration(private val vertical: Int, private val horizontal: Int, private val type: Int) :
     RecyclerView.ItemDecoration() {
 

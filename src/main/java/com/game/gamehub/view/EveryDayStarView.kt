@@ -2,6 +2,7 @@ package com.game.gamehub.view
 
 import android.content.Context
 import android.view.LayoutInflater
+import android.view.MotionEvent
 import android.widget.FrameLayout
 import androidx.viewpager2.widget.ViewPager2
 import com.game.gamehub.R
@@ -16,7 +17,6 @@ import com.game.gamehub.utlis.Config
 import com.game.gamehub.utlis.Utils
 import com.youth.banner.Banner
 
-/** Banner of the day's games; tapping one opens its download dialog. */
 class EveryDayStarView(context: Context) : FrameLayout(context) {
     private val banner: Banner<String, ImageBannerAdapter> =
         LayoutInflater.from(context).inflate(R.layout.view_every_day_star, this, true).findViewById(R.id.every_day_banner)
@@ -29,9 +29,8 @@ class EveryDayStarView(context: Context) : FrameLayout(context) {
             GameDownLoadDialog(context).apply { setData(games[position]) }.show()
         }
         initSetData()
-        // Like LatestHotView: touching the banner stops ViewPager2 swiping. setViewPager must run first.
-        banner.viewPager2.getChildAt(0).setOnTouchListener { _, _ ->
-            viewPager2.isUserInputEnabled = false
+        banner.viewPager2.getChildAt(0).setOnTouchListener { _, event ->
+            viewPager2.isUserInputEnabled = event.action == MotionEvent.ACTION_UP || event.action == MotionEvent.ACTION_CANCEL
             return@setOnTouchListener false
         }
     }

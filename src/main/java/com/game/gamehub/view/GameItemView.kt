@@ -90,11 +90,11 @@ class GameItemView:RelativeLayout {
                         }else{
                             View.GONE
                         }
-                    }
+                    } else error()
                 }
 
                 override fun error() {
-
+                    pageNumber--
                 }
 
             })

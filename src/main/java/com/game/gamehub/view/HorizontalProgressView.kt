@@ -7,7 +7,6 @@ import android.util.AttributeSet
 import android.view.View
 import com.game.gamehub.R
 
-/** A bar filled to [progress] percent. */
 class HorizontalProgressView(context: Context, attributeSet: AttributeSet?) : View(context, attributeSet) {
     var progress = 0
         private set

@@ -3,6 +3,7 @@ package com.game.gamehub.view
 import android.content.Context
 import android.util.AttributeSet
 import android.view.LayoutInflater
+import android.view.MotionEvent
 import android.view.View
 import android.widget.FrameLayout
 import android.widget.TextView
@@ -44,11 +45,11 @@ class LatestHotView:FrameLayout {
         // The adapter is created before the request, since the response callback writes into it.
         initSetRecycler()
         initSetData()
-        // Touching the list stops ViewPager2 swiping, so horizontal drags scroll the list.
-        // Returning false lets the list still handle the touch. setViewPager must run before the
-        // first touch.
-        view.findViewById<RecyclerView>(R.id.latest_hot_rv).setOnTouchListener { _, _ ->
-            viewPager2.isUserInputEnabled = false
+        // Touching the list stops ViewPager2 swiping until the finger lifts, so horizontal drags
+        // scroll the list. Returning false lets the list still handle the touch. setViewPager must
+        // run before the first touch.
+        view.findViewById<RecyclerView>(R.id.latest_hot_rv).setOnTouchListener { _, event ->
+            viewPager2.isUserInputEnabled = event.action == MotionEvent.ACTION_UP || event.action == MotionEvent.ACTION_CANCEL
             return@setOnTouchListener false
         }
     }

@@ -101,10 +101,13 @@ class LatestPublishView:FrameLayout {
                         adapter.addData(Utils.changeData(searchGsonBean.data.result))
                         thisSmartRefreshLayout?.finishLoadMore(true)
                     }
-                }
+                } else error()
             }
 
             override fun error() {
+                if (isRefresh) thisSmartRefreshLayout?.finishRefresh(false) else thisSmartRefreshLayout?.finishLoadMore(false)
+                // Back to the pages that the list holds.
+                pageNum = (adapter.itemCount + 9) / 10
             }
 
         })

@@ -1,4 +1,4 @@
-// Stand-in for the tab library (not served by any registry): the tab labels, one a page.
+// Stand-in for the tab library (no registry serves it): the labels.
 package com.zhengsr.tablib.view.adapter
 
 open class TabFlowAdapter<T>(val datas: List<T>)

@@ -1,5 +1,4 @@
-// Stand-in for the tab library (not served by any registry): a row of labels tied to a ViewPager2;
-// tapping a label selects its page, and the current page's label is marked.
+// Stand-in for the tab library (no registry serves it): labels that select and mark pages.
 package com.zhengsr.tablib.view.flow
 
 import android.content.Context
