@@ -24,7 +24,7 @@ class GameBoxDownLoadDialog(context: Context) : BaseDialog(context) {
     private fun initListener() {
         btn_gamebox_download.setOnClickListener {
             btn_gamebox_download.isEnabled = false
-            XUpdateUtil.getInstance()!!.downLoadAPK(data?.downLoadPath!!)
+            XUpdateUtil.getInstance().downLoadAPK(data?.downLoadPath!!)
         }
 
         XUpdateUtil.getInstance()

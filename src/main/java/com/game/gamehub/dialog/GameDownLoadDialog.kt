@@ -99,8 +99,7 @@ class GameDownLoadDialog(context: Context) : BaseDialog(context) {
         if (rightGameData.androidContent != "") {
             dialog_full_text.visibility = View.VISIBLE
             view_two.visibility = View.VISIBLE
-            val androidContent = rightGameData.androidContent
-            Utils.setRichText(androidContent, dialog_full_text)
+            Utils.setRichText(rightGameData.androidContent, dialog_full_text)
         }
     }
 
@@ -151,8 +150,7 @@ class GameDownLoadDialog(context: Context) : BaseDialog(context) {
 
     override fun show() {
         super.show()
-        val boolean = AppUtils.isAppInstalled(Config.isInstallPackageName)
-        if (boolean) {
+        if (AppUtils.isAppInstalled(Config.isInstallPackageName)) {
             isOpenApk = true
             btn_download.text = "打开"
         }
@@ -189,7 +187,7 @@ class GameDownLoadDialog(context: Context) : BaseDialog(context) {
                     2 -> {
                         if (rightGameData.isDownload) {
                             btn_download.visibility = View.VISIBLE
-                            XUpdateUtil.getInstance()!!
+                            XUpdateUtil.getInstance()
                                 .installApkFoePath(path + rightGameData.gameName + ".apk")
                         } else {
                             btn_download.isEnabled = false
@@ -200,7 +198,7 @@ class GameDownLoadDialog(context: Context) : BaseDialog(context) {
                     else -> {
                         btn_download.isEnabled = false
                         btn_download.visibility = View.GONE
-                        XUpdateUtil.getInstance()!!
+                        XUpdateUtil.getInstance()
                             .downLoadAPK(Config.baseUrl + "file/download/" + rightGameData.downLoadUrl)
                         download_progessbar.visibility = View.VISIBLE
                     }
@@ -255,7 +253,7 @@ class GameDownLoadDialog(context: Context) : BaseDialog(context) {
 
     @Download.onTaskComplete
     fun downFinish(task: DownloadTask) {
-        XUpdateUtil.getInstance()!!.installApkFoePath(task.filePath)
+        XUpdateUtil.getInstance().installApkFoePath(task.filePath)
         btn_download.text = "安装"
         rightGameData.isDownload = true
         btn_download.visibility = View.VISIBLE
@@ -267,14 +265,12 @@ class GameDownLoadDialog(context: Context) : BaseDialog(context) {
     private fun initSetView() {
         tv_update_time.text = "更新日期：" + rightGameData.createTime
         tv_game_name.text = rightGameData.gameName
-        val img = iv_game_icon
         val url = Config.baseUrl + "file/icon/" + rightGameData.image
-        img.glide(url)
+        iv_game_icon.glide(url)
         val myGrad = btn_download.background as GradientDrawable
         myGrad.mutate()
         myGrad.setColor(Color.parseColor("#52a7f8"))
-        val isFileOrNot = Utils.isFileExist(path + rightGameData.gameName + ".apk")
-        if (isFileOrNot) {
+        if (Utils.isFileExist(path + rightGameData.gameName + ".apk")) {
             btn_download.text = "安装"
             rightGameData.isDownload = true
         } else {
@@ -290,7 +286,7 @@ class GameDownLoadDialog(context: Context) : BaseDialog(context) {
         Config.isInstallPackageName = ""
         isOpenApk = false
         RichText.clear(context)
-        this.game_dialog_framelayout.removeAllViews()
+        game_dialog_framelayout.removeAllViews()
     }
 
     override fun getView(): Int {

@@ -26,7 +26,6 @@ class ImageBannerDialog(context: Context) : BaseDialog(context) {
     }
 
     private fun initSetDialogSize() {
-        val window = window
         val width = context.resources.displayMetrics.widthPixels
         val height = context.resources.displayMetrics.heightPixels
         window?.setLayout((width / 3 * 2.5).toInt(), (height / 3 * 2.5).toInt())

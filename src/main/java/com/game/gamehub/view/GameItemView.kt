@@ -48,9 +48,7 @@ class GameItemView:RelativeLayout {
     }
 
     private fun initSetView(context: Context){
-        // With attachToRoot true, inflate returns this view itself, so the cast to RelativeLayout
-        // holds.
-        view = LayoutInflater.from(context).inflate(R.layout.view_game_item,this,true) as RelativeLayout
+        view = LayoutInflater.from(context).inflate(R.layout.view_game_item,this,true)
         recycler=view.findViewById(R.id.rv_game_item)
         tvName = view.findViewById(R.id.tv_item_name)
         btn_more = view.findViewById(R.id.btn_more)

@@ -28,7 +28,7 @@ class LatestPublishView:FrameLayout {
     private lateinit var manager: LinearLayoutManager
     private lateinit var adapter: GameRightItemItemAdapter
     private lateinit var viewPager2: ViewPager2
-    private var thisSmartRefreshLayout: com.scwang.smart.refresh.layout.SmartRefreshLayout? = null
+    private var thisSmartRefreshLayout: SmartRefreshLayout? = null
     private var pageNum = 1
     private var isRefresh = true
 
