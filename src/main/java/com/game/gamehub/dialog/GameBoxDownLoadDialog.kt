@@ -28,8 +28,8 @@ class GameBoxDownLoadDialog(context: Context) : BaseDialog(context) {
         }
 
         XUpdateUtil.getInstance()
-            .getProgress(object : XUpdateUtil.OnDownLoadProgress {
-                override fun progress(progress: Float, name: String) {
+            .setOnDownLoadProgress(object : XUpdateUtil.OnDownLoadProgress {
+                override fun progress(progress: Float, url: String) {
                     btn_gamebox_download
                         .text = "正在下载 - ${(progress * 100).toInt()}%"
                 }

@@ -145,12 +145,12 @@ class GameDownLoadDialog(context: Context) : BaseDialog(context) {
     fun setData(rightGameData: RightGameData) {
         tagAdapter.setData(rightGameData.tagList)
         this.rightGameData = rightGameData
-        Config.isInstallPackageName = rightGameData.packageName
+        Config.installPackageName = rightGameData.packageName
     }
 
     override fun show() {
         super.show()
-        if (AppUtils.isAppInstalled(Config.isInstallPackageName)) {
+        if (AppUtils.isAppInstalled(Config.installPackageName)) {
             isOpenApk = true
             btn_download.text = "打开"
         }
@@ -188,7 +188,7 @@ class GameDownLoadDialog(context: Context) : BaseDialog(context) {
                         if (rightGameData.isDownload) {
                             btn_download.visibility = View.VISIBLE
                             XUpdateUtil.getInstance()
-                                .installApkFoePath(path + rightGameData.gameName + ".apk")
+                                .installApkForPath(path + rightGameData.gameName + ".apk")
                         } else {
                             btn_download.isEnabled = false
                             btn_download.visibility = View.GONE
@@ -206,7 +206,7 @@ class GameDownLoadDialog(context: Context) : BaseDialog(context) {
             }
         }
         XUpdateUtil.getInstance()
-            .getProgress(object : XUpdateUtil.OnDownLoadProgress {
+            .setOnDownLoadProgress(object : XUpdateUtil.OnDownLoadProgress {
                 override fun progress(progress: Float, url: String) {
                     btn_download.isEnabled = false
                     if (url == aliUrl || url == Config.baseUrl + "file/download/" + rightGameData.downLoadUrl) {
@@ -253,7 +253,7 @@ class GameDownLoadDialog(context: Context) : BaseDialog(context) {
 
     @Download.onTaskComplete
     fun downFinish(task: DownloadTask) {
-        XUpdateUtil.getInstance().installApkFoePath(task.filePath)
+        XUpdateUtil.getInstance().installApkForPath(task.filePath)
         btn_download.text = "安装"
         rightGameData.isDownload = true
         btn_download.visibility = View.VISIBLE
@@ -283,7 +283,7 @@ class GameDownLoadDialog(context: Context) : BaseDialog(context) {
     override fun dismiss() {
         super.dismiss()
         Aria.download(this).unRegister()
-        Config.isInstallPackageName = ""
+        Config.installPackageName = ""
         isOpenApk = false
         RichText.clear(context)
         game_dialog_framelayout.removeAllViews()

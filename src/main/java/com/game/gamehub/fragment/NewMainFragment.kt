@@ -17,7 +17,7 @@ class NewMainFragment : BaseFragment() {
 
     private var manager: LinearLayoutManager? = null
     private var adapter: NewMainItemAdapter? = null
-    private lateinit var everyDayStartView: EveryDayStarView
+    private lateinit var everyDayStarView: EveryDayStarView
     private lateinit var latestHotView: LatestHotView
     private lateinit var latestPublishView: LatestPublishView
     private lateinit var viewPager2: ViewPager2
@@ -41,7 +41,7 @@ class NewMainFragment : BaseFragment() {
     private fun initSetPull() {
         requireView().findViewById<SmartRefreshLayout>(R.id.new_main_srl).apply {
             setOnRefreshListener {
-                everyDayStartView.setRefresh()
+                everyDayStarView.setRefresh()
                 // Only latestPublishView is handed the refresh layout.
                 latestPublishView.setRefresh(this)
                 latestHotView.setRefresh()
@@ -63,17 +63,17 @@ class NewMainFragment : BaseFragment() {
     }
 
     private fun initSetAdapterData() {
-        everyDayStartView = EveryDayStarView(requireContext())
+        everyDayStarView = EveryDayStarView(requireContext())
         latestHotView = LatestHotView(requireContext())
         latestPublishView = LatestPublishView(requireContext())
         if (!::viewPager2.isInitialized) viewPager2 = requireActivity().findViewById(R.id.new_main_vp2)
         latestHotView.setViewPager(viewPager2)
-        everyDayStartView.setViewPager(viewPager2)
+        everyDayStarView.setViewPager(viewPager2)
         latestPublishView.setViewPager(viewPager2)
 
         // The list order is the top-to-bottom order of the three sections in the list.
         val list = mutableListOf<NewMainItemAdapter.ViewData>().apply {
-            add(NewMainItemAdapter.ViewData(everyDayStartView))
+            add(NewMainItemAdapter.ViewData(everyDayStarView))
             add(NewMainItemAdapter.ViewData(latestHotView))
             add(NewMainItemAdapter.ViewData(latestPublishView))
         }

@@ -11,5 +11,5 @@ object Config {
     val apkPath: String
         get() = (Environment.getExternalStorageDirectory().path + "/GameHub/").also { File(it).mkdirs() }
 
-    var isInstallPackageName = ""
+    var installPackageName = ""
 }
